@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -40,12 +39,10 @@ public class AppTest {
     private final AISPreference preference = AISPreference.getInstance(app);
 
     // A 200x100 PNG with a red top left pixel.
-    private static byte[] picture() {
+    private byte[] picture() {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(0, 0, Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return preference.serializeBitmap(bitmap);
     }
 
     private static CropActivity open(String imageuri) {
