@@ -76,8 +76,8 @@ public class CropActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onCreate(Bundle SavedInstanceState) {
-        super.onCreate(SavedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_crop);
         // This must run before imageLoader.init below, because initCrop assigns imageLoader and
@@ -97,7 +97,7 @@ public class CropActivity extends AppCompatActivity {
                 // The cropped bitmap goes through a static holder on BaseActivity, not through the
                 // intent extras.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedBitmap());
-                Intent cropintent = new Intent(com.zaldezo.selfie.effects.activity.CropActivity.this, EditActivity.class);
+                Intent cropintent = new Intent(CropActivity.this, EditActivity.class);
                 cropintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The intent goes to the ad helper instead of straight to startActivity.
                 ads.showInterstitial(cropintent);
@@ -132,13 +132,13 @@ public class CropActivity extends AppCompatActivity {
 
     public void initCrop() {
         loadMenu();
-        buttonRotateLeft = (ImageButton) findViewById(R.id.buttonRotateLeft);
-        buttonRotateRight = (ImageButton) findViewById(R.id.buttonRotateRight);
+        buttonRotateLeft = findViewById(R.id.buttonRotateLeft);
+        buttonRotateRight = findViewById(R.id.buttonRotateRight);
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (ImageView) findViewById(R.id.saveBtn);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        main_layout = findViewById(R.id.main_layout);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
     }
 
     private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
@@ -149,7 +149,7 @@ public class CropActivity extends AppCompatActivity {
      */
     private void loadMenu() {
         MenuLoad mLoad = new MenuLoad(this);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(CropActivity.this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
@@ -162,11 +162,11 @@ public class CropActivity extends AppCompatActivity {
     bottomMenuItemClickListener listener = new bottomMenuItemClickListener() {
         @Override
         public void onItemClick(View v, int pos) {
-            int recyclePosition = CropActivity.this.BottomMenuRecyclerView.getChildPosition(v);
+            int recyclePosition = BottomMenuRecyclerView.getChildPosition(v);
             // This offset centers the tapped item. For example, a 1080-pixel list and a 200-pixel
             // item give 540 - 100 = 440.
             int offset = (BottomMenuRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
-            CropActivity.this.horizontalLayoutManager.scrollToPositionWithOffset(recyclePosition, offset);
+            horizontalLayoutManager.scrollToPositionWithOffset(recyclePosition, offset);
             // The item id, not the position, picks the mode. Ids 8 and 9 set custom 2:1 and 2:3
             // ratios, and unknown ids leave the mode unchanged.
             switch (BottomMenuList.get(pos).getItemId()) {
