@@ -58,8 +58,8 @@ public class AISPreference {
     /**
      * Each key maps to a "<key>.txt" file in the folder; keys with no file are skipped.
      */
-    public void remove(String... s) {
-        for (String key : s) {
+    public void remove(String... keys) {
+        for (String key : keys) {
             File file = new File(prefFile, key + ".txt");
             if (file.exists()) {
                 file.delete();
